@@ -61,7 +61,7 @@ public class ActivityClass extends Activity {
 		 try{
 			   // option becomes the query parameter name and id its value. For example, option
 			   // "tak" with id "7" gives glosuj.php?tak=7.
-			   String myString = "http://ringtones.example/dzwonki/glosuj.php?"+option+"="+id;
+			   String myString = System.getProperty("serwer", "http://ringtones.example/dzwonki/")+"glosuj.php?"+option+"="+id;
 			   URI myUri = new URI(myString);
 			   HttpClient myClient = new DefaultHttpClient();
 			   HttpGet myConnection = new HttpGet(myUri);

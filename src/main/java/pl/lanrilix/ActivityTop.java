@@ -170,7 +170,7 @@ public class ActivityTop extends Activity {
      * and row 1 from the DataRozne entry "R7".
      */
     public Boolean getTop(){        
-        String myString = "http://ringtones.example/dzwonki/glosuj.php?top"; 
+        String myString = System.getProperty("serwer", "http://ringtones.example/dzwonki/")+"glosuj.php?top"; 
         URI myUri;
         try {
             myUri = new URI(myString);
