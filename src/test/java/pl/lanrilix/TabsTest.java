@@ -1,6 +1,7 @@
 package pl.lanrilix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,17 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -42,9 +48,23 @@ public class TabsTest {
 			View indicator = shadowOf(spec).getIndicatorAsView();
 			// Robolectric's TabHost adds each tab's indicator to itself, in the order of addTab.
 			assertSame(indicator, tabs.getChildAt(tabs.getChildCount() - tags.length + i));
-			assertEquals(labels[i], ((TextView) indicator.findViewById(R.id.title)).getText().toString());
+			TextView label = indicator.findViewById(R.id.title);
+			assertEquals(labels[i], label.getText().toString());
+			assertSame(Tabs.main.font, label.getTypeface());
 			assertEquals(activities[i].getName(), shadowOf(spec).getContentAsIntent().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void interstitialLoadsThirtySecondsAfterStart() throws Exception {
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		Field field = ActivityMain.class.getDeclaredField("interstitial");
+		field.setAccessible(true);
+		InterstitialAd interstitial = (InterstitialAd) field.get(main);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+		assertFalse(interstitial.isLoaded());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(interstitial.isLoaded());
 	}
 
 	@Test
