@@ -12,15 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
 	public void splashButtonStoresFlagAndLaterStartsGoStraightOn() {
-		ActivityController<ActivitySplash> first = Robolectric.buildActivity(ActivitySplash.class).setup();
-		ActivitySplash splash = first.get();
+		ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		((ImageButton) splash.findViewById(R.id.zrozumialem)).performClick();
 		Intent next = shadowOf(splash).getNextStartedActivity();
