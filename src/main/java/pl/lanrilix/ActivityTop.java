@@ -127,6 +127,9 @@ public class ActivityTop extends Activity {
            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 p = position;
                 AlertDialog alertDialog = new AlertDialog.Builder(ActivityTop.this).create();
+                // An unfilled row has no sound to save.
+                if(sounds[position]==0)
+                    return true;
                 alertDialog.setTitle(filmy[position][0]);
                 alertDialog.setMessage("Ustaw d\u00fcwi\u00cdk jako:");
                 alertDialog.setCancelable(true);
@@ -186,9 +189,10 @@ public class ActivityTop extends Activity {
             in.close();
             String html = str.toString();
             String[] ids = html.split("-");
-            // More than 10 parts would index past the 10-row arrays, and an empty part fails at
-            // charAt(0); neither is caught by the handlers below.
-            for(int i=0;i<ids.length;i++){
+            // Parts past the 10 rows are dropped, and an empty part leaves its row unfilled.
+            for(int i=0;i<ids.length && i<filmy.length;i++){
+                if(ids[i].isEmpty())
+                    continue;
                 String indeks = Character.toString(ids[i].charAt(0));
                 if(indeks.equals("F")){
                     int j = getFilmyID(ids[i]);

@@ -53,6 +53,8 @@ public class ItemAdapter extends BaseAdapter {
 		}
 		((ImageView) row.findViewById(R.id.icon)).setImageResource(icons[position]);
 		((TextView) row.findViewById(R.id.title)).setText(filmy[position][0]);
+		// A row that ActivityTop left unfilled has no link to open.
+		row.findViewById(R.id.youtube).setVisibility(filmy[position][0] == null ? View.GONE : View.VISIBLE);
 		return row;
 	}
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +121,16 @@ public class VoteTest {
 		Tabs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Wyst\u013bpi\u2265 b\u2265\u013bd, zrestartuj aplikacje", ShadowToast.getTextOfLatestToast());
 		assertNull(top.lview.getAdapter());
+	}
+
+	@Test
+	public void topWithNoVotesYetShowsEmptyRowsThatDoNothing() throws Exception {
+		ActivityTop top = Tabs.start("top");
+		Tabs.waitFor(() -> top.lview.getAdapter() != null);
+		assertNull(Tabs.title(top.lview, 0));
+		View row = top.lview.getAdapter().getView(0, null, top.lview);
+		assertEquals(View.GONE, row.findViewById(R.id.youtube).getVisibility());
+		top.lview.getOnItemLongClickListener().onItemLongClick(top.lview, row, 0, 0);
+		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
 }
