@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -295,15 +294,20 @@ public class ActivityFilmy extends ActivityClass {
 	    String filename = "smieszne_dzwonki_f"+position+".mp3";
 	    boolean exists = (new File(path)).exists();
 	    if (!exists){new File(path).mkdirs();}
+		FileOutputStream save = null;
 		try
 		{
-			FileOutputStream save = new FileOutputStream(path + filename);
+			save = new FileOutputStream(path + filename);
 			save.write(buffer);
 			save.flush();
 			save.close();
 		}
-		catch (FileNotFoundException e) {}
-		catch (IOException e){}
+		catch (IOException e) {
+			// A file that could not be written is neither registered nor set.
+			try { if (save != null) save.close(); } catch (IOException e2) {}
+			Toast.makeText(this, "Wyst\u013bpi\u2265 b\u2265\u013bd, spr\u016fbuj ponownie", Toast.LENGTH_SHORT).show();
+			return;
+		}
 	    // Asks the media scanner to index the new file.
 	    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + filename)));
 	    File k = new File(path, filename);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -399,16 +398,19 @@ public class ActivityHome extends ActivityClass {
         boolean exists = (new File(path)).exists();
         if (!exists){ new File(path).mkdirs();}
         
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
         	
 		   save = new FileOutputStream(path+filename);
 		   save.write(buffer);
 		   save.flush();
 		   save.close();   
-        } catch (FileNotFoundException e1) {
-
-        } catch (IOException e) {}
+        } catch (IOException e) {
+        	// A file that could not be written is neither registered nor set.
+        	try { if (save != null) save.close(); } catch (IOException e2) {}
+        	Toast.makeText(this, "Wyst\u013bpi\u2265 b\u2265\u013bd, spr\u016fbuj ponownie", Toast.LENGTH_SHORT).show();
+        	return;
+        }
            
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path+filename)));
    

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -125,6 +124,9 @@ public class ActivityTop extends Activity {
             
             @Override
            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // An unfilled row has no sound to save.
+                if(sounds[position]==0)
+                    return true;
                 p = position;
                 AlertDialog alertDialog = new AlertDialog.Builder(ActivityTop.this).create();
                 // An unfilled row has no sound to save.
@@ -365,7 +367,7 @@ public class ActivityTop extends Activity {
         String filename = "smieszne_dzwonki_t"+position+".mp3";
         boolean exists = (new File(path)).exists();
         if (!exists){new File(path).mkdirs();}
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
           // writing the file
           save = new FileOutputStream(path+filename);
@@ -373,8 +375,11 @@ public class ActivityTop extends Activity {
           save.flush();
           save.close();
 
-      } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        	// A file that could not be written is neither registered nor set.
+        	try { if (save != null) save.close(); } catch (IOException e2) {}
+        	Toast.makeText(this, "Wyst\u013bpi\u2265 b\u2265\u013bd, spr\u016fbuj ponownie", Toast.LENGTH_SHORT).show();
+        	return;
         }
        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path+filename)));
 

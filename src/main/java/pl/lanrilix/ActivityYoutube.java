@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -291,7 +290,7 @@ public class ActivityYoutube extends ActivityClass {
         String filename = "smieszne_dzwonki_y"+position+".mp3";
         boolean exists = (new File(path)).exists();
         if (!exists){new File(path).mkdirs();}
-        FileOutputStream save;
+        FileOutputStream save = null;
         try {
           // writing the file
           save = new FileOutputStream(path+filename);
@@ -299,10 +298,12 @@ public class ActivityYoutube extends ActivityClass {
           save.flush();
           save.close();
 
-          } catch (FileNotFoundException e) {
-            } catch (IOException e) {
-            }
-        // The scanner broadcast is sent whether or not the write succeeded.
+        } catch (IOException e) {
+        	// A file that could not be written is neither registered nor set.
+        	try { if (save != null) save.close(); } catch (IOException e2) {}
+        	Toast.makeText(this, "Wyst\u013bpi\u2265 b\u2265\u013bd, spr\u016fbuj ponownie", Toast.LENGTH_SHORT).show();
+        	return;
+        }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path+filename)));
         // create the file object
         File k = new File(path, filename);

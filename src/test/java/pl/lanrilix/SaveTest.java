@@ -2,6 +2,7 @@ package pl.lanrilix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,32 @@ public class SaveTest {
 			assertTrue(name, ringtone(name).isFile());
 		try (Cursor row = rows(home)) {
 			assertEquals(3, row.getCount());
+		}
+	}
+
+	@Test
+	public void aFailedWriteToastsAnErrorAndRegistersNothing() throws Exception {
+		File folder = ringtone("h0").getParentFile();
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		GlosujServer server = new GlosujServer(0);
+		System.setProperty("serwer", "http://127.0.0.1:" + server.port() + "/dzwonki/");
+		try {
+			server.vote("F74", 0);
+			ActivityHome home = Tabs.start("home");
+			ActivityTop top = Tabs.start("top");
+			Tabs.waitFor(() -> home.lview.getAdapter() != null && top.lview.getAdapter() != null);
+			for (ListView list : new ListView[] {home.lview, ((ActivityRozne) Tabs.start("rozne")).lview, top.lview}) {
+				save(list, 0, AlertDialog.BUTTON_POSITIVE);
+				assertEquals("Wyst\u013bpi\u2265 b\u2265\u013bd, spr\u016fbuj ponownie", ShadowToast.getTextOfLatestToast());
+			}
+			try (Cursor row = rows(home)) {
+				assertEquals(0, row.getCount());
+			}
+			assertNull(RingtoneManager.getActualDefaultRingtoneUri(home, RingtoneManager.TYPE_RINGTONE));
+		} finally {
+			server.stop();
+			System.clearProperty("serwer");
 		}
 	}
 }
