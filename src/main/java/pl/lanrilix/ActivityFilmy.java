@@ -54,6 +54,9 @@ public class ActivityFilmy extends ActivityClass {
  				// stops it.
  				if(mp != null)
  					mp.release();
+ 				// The row that was playing is no longer marked.
+ 				if(v != null)
+ 					v.setSelected(false);
  				// Tapping the same row again only clears playing_id, so a second tap acts as a
  				// stop.
  				if(playing_id != position) {
@@ -350,5 +353,12 @@ public class ActivityFilmy extends ActivityClass {
 			 toast.show();
 			}
 	    }
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen closed other than by the back key still releases its player.
+		if(mp != null)
+			mp.release();
 	}
 }

@@ -85,6 +85,9 @@ public class ActivityHome extends ActivityClass {
         		if (mp != null){
         			mp.release();
         		}
+        		// The row that was playing is no longer marked.
+        		if(v != null)
+        			v.setSelected(false);
         		if (playing_id != position){
         			playing_id = position;
         			v = view;
@@ -455,5 +458,12 @@ public class ActivityHome extends ActivityClass {
         		Toast.makeText(this, "Wyst\u013bpi\u2265 b\u2265\u013bd, spr\u016fbuj ponownie", Toast.LENGTH_SHORT).show();
         	}
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed other than by the back key still releases its player.
+        if(mp != null)
+            mp.release();
     }
 }

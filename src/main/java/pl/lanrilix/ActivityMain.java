@@ -43,6 +43,7 @@ public class ActivityMain extends TabActivity {
 	private Context context;
 	
 	private InterstitialAd interstitial;
+	private Handler handler;
 	
     /** Called when the activity is first created. */
     @Override
@@ -84,7 +85,7 @@ public class ActivityMain extends TabActivity {
          });
         
         // load the interstitial after 30 seconds
-        Handler handler = new Handler();
+        handler = new Handler();
         // The load is delayed by 30000 ms, so the interstitial can appear about 30 seconds after
         // the activity is created.
         handler.postDelayed(new Runnable() {
@@ -244,6 +245,8 @@ public class ActivityMain extends TabActivity {
     
     public void onDestroy() {
       super.onDestroy();
+      // An interstitial not loaded yet is not loaded for a closed screen.
+      handler.removeCallbacksAndMessages(null);
     }
     
     /**

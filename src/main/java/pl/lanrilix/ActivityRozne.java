@@ -63,6 +63,9 @@ public class ActivityRozne extends ActivityClass {
                 if(mp != null){
                     mp.release();
                 }
+                // The row that was playing is no longer marked.
+                if(v != null)
+                    v.setSelected(false);
                 if(playing_id != position){
                     playing_id = position;
                     v = view;
@@ -343,5 +346,12 @@ public class ActivityRozne extends ActivityClass {
              catch(Throwable t){
                  Toast.makeText(this, "Wyst\u013bpi\u2265 b\u2265\u013bd, spr\u016fbuj ponownie",Toast.LENGTH_SHORT).show(); }
          }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed other than by the back key still releases its player.
+        if(mp != null)
+            mp.release();
     }
 }
