@@ -132,9 +132,6 @@ public class ActivityTop extends Activity {
                     return true;
                 p = position;
                 AlertDialog alertDialog = new AlertDialog.Builder(ActivityTop.this).create();
-                // An unfilled row has no sound to save.
-                if(sounds[position]==0)
-                    return true;
                 alertDialog.setTitle(filmy[position][0]);
                 alertDialog.setMessage("Ustaw d\u00fcwi\u00cdk jako:");
                 alertDialog.setCancelable(true);
