@@ -3,6 +3,7 @@ package pl.lanrilix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -30,9 +31,8 @@ public class ActivityClass extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The value 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys adjust media
-		// volume while this screen is shown.
-		setVolumeControlStream(3);
+		// The hardware volume keys adjust media volume while this screen is shown.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 	
 	public void SavePreferences(String key, int value_){
