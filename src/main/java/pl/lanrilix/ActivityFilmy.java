@@ -248,7 +248,7 @@ public class ActivityFilmy extends ActivityClass {
 			}
 		}
 		
-		return (String)DataFilmy.filmy[k][1];
+		return DataFilmy.filmy[k][1];
 
 	}
 	@Override
@@ -315,7 +315,7 @@ public class ActivityFilmy extends ActivityClass {
 	    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + filename)));
 	    File k = new File(path, filename);
 	    Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-	    String title =(String)DataFilmy.filmy[position][0];
+	    String title = DataFilmy.filmy[position][0];
 	    ContentValues values = new ContentValues();
 	    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 	    values.put(MediaStore.MediaColumns.TITLE, title);
