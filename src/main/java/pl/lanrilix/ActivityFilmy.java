@@ -98,13 +98,13 @@ public class ActivityFilmy extends ActivityClass {
  		lview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
  			int p;
  			@Override
- 			public boolean onItemLongClick(AdapterView<?> a_arg0, View a_arg1,
- 					int a_position, long a_id) {
+ 			public boolean onItemLongClick(AdapterView<?> parent, View view,
+ 					int position, long id) {
  				// The position is copied to a field so that the dialog button listeners below
  				// capture it when they are created.
- 				p = a_position;
+ 				p = position;
  				AlertDialog alertDialog = new AlertDialog.Builder(ActivityFilmy.this).create();
-				alertDialog.setTitle(DataFilmy.filmy[a_position][0]);
+				alertDialog.setTitle(DataFilmy.filmy[position][0]);
 				alertDialog.setMessage("Ustaw d\u00fcwi\u00cdk jako:");
 				alertDialog.setCancelable(true);
 				
@@ -220,12 +220,12 @@ public class ActivityFilmy extends ActivityClass {
 	/**
 	 * Lookup is by title in column 0. If no title matches, k stays -1 and the array index throws.
 	 */
-	public String getFilmyID(String a_filmy)
+	public String getFilmyID(String text)
 	{
 		int k=-1;
 		for(int i=0; i<DataFilmy.filmy.length; i++)
 		{
-			if(a_filmy.equals(DataFilmy.filmy[i][0])) {
+			if(text.equals(DataFilmy.filmy[i][0])) {
 				k = i;
 				break;
 			}
@@ -237,12 +237,12 @@ public class ActivityFilmy extends ActivityClass {
 	/**
 	 * Uses the same title match as getFilmyID; column 1 holds the link opened by clickHandler.
 	 */
-	public String getYoutubeURL(String a_filmy)
+	public String getYoutubeURL(String text)
 	{
 		int k=-1;
 		for(int i=0; i<DataFilmy.filmy.length; i++)
 		{
-			if(a_filmy.equals(DataFilmy.filmy[i][0])) {
+			if(text.equals(DataFilmy.filmy[i][0])) {
 				k = i;
 				break;
 			}
