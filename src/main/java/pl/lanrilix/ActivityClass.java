@@ -35,13 +35,13 @@ public class ActivityClass extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 	}
 	
-	public void SavePreferences(String key, int value_){
+	public void SavePreferences(String key, int value){
 
 	    // getPreferences is scoped to the concrete activity class, so values saved from one
 	    // subclass are not visible to another.
 	    SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
 	    SharedPreferences.Editor editor = sharedPreferences.edit();
-	    editor.putInt(key, value_);
+	    editor.putInt(key, value);
 	    editor.commit();
 	}
 	
