@@ -48,8 +48,7 @@ public class ActivityClass extends Activity {
 	public int LoadPreferences(String key){
 	    SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
 	    // A key that was never saved reads as 0, the same value as "no vote recorded".
-	    int value = sharedPreferences.getInt(key, 0);
-	    return value;
+	    return sharedPreferences.getInt(key, 0);
 	}
 	
 	// Sends the vote to the server and returns the message to show to the user
@@ -131,9 +130,7 @@ public class ActivityClass extends Activity {
 			String option = (String)args[2];
 			Boolean reset = (Boolean)args[3];
 
-			String wynik = rateHTML(id, text, option, reset); 
-
-			return wynik;
+			return rateHTML(id, text, option, reset);
 		}
 		
 	}

@@ -51,7 +51,6 @@ public class ActivitySplash extends Activity {
         int mode = Activity.MODE_PRIVATE;
         SharedPreferences mySharedPreferences = getPreferences(mode);
         // A missing key reads as 0, which means the splash has not been accepted yet.
-        int set = mySharedPreferences.getInt(key, 0);
-        return set;
+        return mySharedPreferences.getInt(key, 0);
       }
 }
